@@ -46,6 +46,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
 public class MainActivity extends Activity {
 
 	private static final String TAG = "CBM Calculator";
+	private static final String UPDATE_URL = "http://www.updates.example/apps/android/cbm_calculator/app.xml";
 	final Context context = this; //used by download dialog
 	
 	EditText etlength, etWidth, etHeight, etGW, etQTY;
@@ -150,7 +151,7 @@ public class MainActivity extends Activity {
  
         if (networkInfo != null) {        	
         	downloadXMLFile xmlDownloader = new downloadXMLFile();
-        	xmlDownloader.execute("http://www.updates.example/apps/android/cbm_calculator/app.xml");
+        	xmlDownloader.execute(UPDATE_URL);
         }
         
         // dragging horizontally over a field raises or lowers its value by 1
@@ -174,7 +175,7 @@ public class MainActivity extends Activity {
 							 DecimalFormat myFormatter = new DecimalFormat("#.##");
 							 tv.setText(myFormatter.format(edtOldValue+1));
 						}
-						else if( (event.getX() - drogX<8) && edtOldValue>=1.0){
+						else if( (event.getX() - drogX < -8) && edtOldValue>=1.0){
 							 DecimalFormat myFormatter = new DecimalFormat("#.##");
 							 tv.setText(myFormatter.format(edtOldValue-1));
 						}
@@ -289,6 +290,8 @@ public class MainActivity extends Activity {
 				Float.toString(boxLength)+","+Float.toString(boxWidth)+","+Float.toString(boxHeight)+")"));
 		
 		int[] r = new int[2];
+		if (boxLength == 0 || boxWidth == 0 || boxHeight == 0)
+			return r; // no count for a carton without volume
 		r[0] = -1;
 		int t;
 		
@@ -640,13 +643,15 @@ public class MainActivity extends Activity {
 
 		@Override
 		protected void onPostExecute(String xmlString) {
-			if (xmlString == null) {
+			if (xmlString == null || isFinishing() || isDestroyed()) {
 				return;
 			}
 			Log.d(TAG, xmlString);
 			try {
 				parseXML(xmlString);
-				if (versionCode < latestVersion) {
+				// offer only a download from the update server's own host
+				if (versionCode < latestVersion && Uri.parse(UPDATE_URL).getHost()
+						.equals(Uri.parse(String.valueOf(new_versiona_download_url)).getHost())) {
 					showdownloaddialog();
 				}
 				

@@ -165,6 +165,8 @@ public class MainActivityTest {
 		assertEquals("51", length.getText().toString());
 		drag(length, 40, 10);
 		assertEquals("50", length.getText().toString());
+		drag(length, 10, 13);
+		assertEquals("50", length.getText().toString());
 		length.setText("0.5");
 		drag(length, 40, 10);
 		assertEquals("0.5", length.getText().toString());

@@ -64,12 +64,22 @@ public class UpdateCheckTest {
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
-	@Test
-	public void sameVersionOffersNothing() throws Exception {
+	private void serve(String version, String download) throws Exception {
 		File xml = new File(folder.getRoot(), "apps/android/cbm_calculator/app.xml");
 		xml.getParentFile().mkdirs();
-		Files.writeString(xml.toPath(), "<app><version>1</version><download>http://www.updates.example/x.apk</download></app>");
+		Files.writeString(xml.toPath(), "<app><version>" + version + "</version><download>" + download + "</download></app>");
 		startWithUpdateServer(folder.getRoot().getPath());
+	}
+
+	@Test
+	public void sameVersionOffersNothing() throws Exception {
+		serve("1", "http://www.updates.example/x.apk");
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
+	public void downloadFromAnotherHostIsNotOffered() throws Exception {
+		serve("2", "http://www.elsewhere.example/x.apk");
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 }
