@@ -229,8 +229,6 @@ public class MainActivity extends Activity {
 		Integer uFontSize;  //default font size is 14
 		Integer uFontSize_title =18; //resource default font size = 18
          
-        Integer.valueOf(14);
-        
         try {
         	uFontSize = Integer.valueOf(sFS);
 			//title font size is 4 larger
