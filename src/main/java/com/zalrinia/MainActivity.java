@@ -57,7 +57,7 @@ public class MainActivity extends Activity {
 	
 	int versionCode = 1;
 	int latestVersion = 1;
-	float drogX = 0, edtOldValue;
+	float dragX = 0, edtOldValue;
 	
     // Preference values
 	boolean preference_unit; // true if units are inch and lbs
@@ -155,7 +155,7 @@ public class MainActivity extends Activity {
         }
         
         // dragging horizontally over a field raises or lowers its value by 1
-        View.OnTouchListener edtDrogListener = new View.OnTouchListener() {
+        View.OnTouchListener edtDragListener = new View.OnTouchListener() {
         	
 
 			@Override
@@ -163,7 +163,7 @@ public class MainActivity extends Activity {
 				 TextView tv= (TextView) v;
 				switch (event.getAction()) {
 					case MotionEvent.ACTION_DOWN:
-						drogX = (int) event.getX();
+						dragX = (int) event.getX();
 						try {
 							edtOldValue = Float.valueOf(tv.getText().toString());
 							} catch (NumberFormatException e) {
@@ -171,11 +171,11 @@ public class MainActivity extends Activity {
 							}
 						break;
 					case MotionEvent.ACTION_MOVE:	
-						if (event.getX() - drogX > 8) {
+						if (event.getX() - dragX > 8) {
 							 DecimalFormat myFormatter = new DecimalFormat("#.##");
 							 tv.setText(myFormatter.format(edtOldValue+1));
 						}
-						else if( (event.getX() - drogX < -8) && edtOldValue>=1.0){
+						else if( (event.getX() - dragX < -8) && edtOldValue>=1.0){
 							 DecimalFormat myFormatter = new DecimalFormat("#.##");
 							 tv.setText(myFormatter.format(edtOldValue-1));
 						}
@@ -186,11 +186,11 @@ public class MainActivity extends Activity {
        	
         };
         
-        etlength.setOnTouchListener(edtDrogListener);
-        etWidth.setOnTouchListener(edtDrogListener);
-        etHeight.setOnTouchListener(edtDrogListener);
-        etGW.setOnTouchListener(edtDrogListener);
-        etQTY.setOnTouchListener(edtDrogListener);
+        etlength.setOnTouchListener(edtDragListener);
+        etWidth.setOnTouchListener(edtDragListener);
+        etHeight.setOnTouchListener(edtDragListener);
+        etGW.setOnTouchListener(edtDragListener);
+        etQTY.setOnTouchListener(edtDragListener);
          
 	}
 	@Override
