@@ -62,7 +62,7 @@ public class MainActivity extends Activity {
     // Preference values
 	boolean preference_unit; // true if units are inch and lbs
 	
-	String new_versiona_download_url = null;
+	String new_version_download_url = null;
 	
 	private final TextWatcher TextEditorWatcher1 = new TextWatcher() {
 	    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -649,7 +649,7 @@ public class MainActivity extends Activity {
 				parseXML(xmlString);
 				// offer only a download from the update server's own host
 				if (versionCode < latestVersion && Uri.parse(UPDATE_URL).getHost()
-						.equals(Uri.parse(String.valueOf(new_versiona_download_url)).getHost())) {
+						.equals(Uri.parse(String.valueOf(new_version_download_url)).getHost())) {
 					showdownloaddialog();
 				}
 				
@@ -688,7 +688,7 @@ public class MainActivity extends Activity {
 						}
 						
 					} else if (tname.equalsIgnoreCase("download")) {
-						new_versiona_download_url = xpp.nextText();
+						new_version_download_url = xpp.nextText();
 						
 					}
 				} else if (eventType == XmlPullParser.END_TAG) {
@@ -720,7 +720,7 @@ public class MainActivity extends Activity {
 							public void onClick(DialogInterface dialog, int id) {
 								Intent browserIntent = new Intent(
 										Intent.ACTION_VIEW, Uri
-												.parse(new_versiona_download_url));
+												.parse(new_version_download_url));
 								startActivity(browserIntent);
 							}
 						})
